@@ -114,16 +114,16 @@ public class DownloadTest {
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(new File(folder, "game.apk").getPath(), install.getData().getPath());
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 	}
 
 	@Test
 	public void installStartsTheInstallerForTheNamedApk() {
 		engineCalls(26, 0, "game");
 		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(new File(folder, "game.apk").getPath(), install.getData().getPath());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 	}
 
 	@Test

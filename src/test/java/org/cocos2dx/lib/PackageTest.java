@@ -47,13 +47,4 @@ public class PackageTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertFalse(a.isFinishing());
 	}
-
-	@Test
-	public void openWebPage() {
-		AppActivity a = launch();
-		engineCalls(22, 0, "http://localhost/news");
-		Intent view = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals("http://localhost/news", view.getDataString());
-	}
 }

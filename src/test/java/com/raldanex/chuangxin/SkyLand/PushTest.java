@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-import java.util.Collections;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -47,10 +47,9 @@ public class PushTest {
 	@Test
 	public void otherProcessesRegisterNothing() {
 		MiPushClient.context = null;
-		ActivityManager.RunningAppProcessInfo me = new ActivityManager.RunningAppProcessInfo();
-		me.pid = Process.myPid();
-		me.processName = app.getPackageName() + ":remote";
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(me));
+		ActivityManager.RunningAppProcessInfo main = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid() + 1, null);
+		ActivityManager.RunningAppProcessInfo me = new ActivityManager.RunningAppProcessInfo(app.getPackageName() + ":remote", Process.myPid(), null);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(main, me));
 		new RegisterThread(app).run();
 		assertNull(MiPushClient.context);
 	}
