@@ -10,7 +10,6 @@ import android.os.Environment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -27,11 +26,6 @@ public class ShadowDownloadService extends ShadowDownloadManager {
                 return column == getColumnIndex(DownloadManager.COLUMN_STATUS) ? super.getInt(column) : (int) getLong(column);
             }
         };
-    }
-
-    @Resetter
-    public static void reset() {
-        ShadowDownloadManager.reset();
     }
 
     /** Creates the public folder, as such a device does, where Robolectric refuses a non-standard one. */
