@@ -154,6 +154,7 @@ public class AppActivity extends Cocos2dxActivity implements CallListener {
 				intent.putExtra("upwd", upwd );
 				intent.putExtra("uscore", uscore );
 				intent.setAction(apk);
+				intent.setPackage(apk);
 				startActivity(intent);
 				Log.e("1212121", "qqqqqqqqqqqqqqqqwwwwwwwwwwwwwww");
 			} else if (id == 22) {

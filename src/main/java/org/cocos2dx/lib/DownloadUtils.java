@@ -125,6 +125,9 @@ public class DownloadUtils {
 
 		Log.e("123456", "Start down--555");
 
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		task = new TimerTask() {
 
@@ -144,8 +147,8 @@ public class DownloadUtils {
 	}
 
 	/**
-	 * Returns whole-number percent as text: "100" when idle, "-1" on a query error. Example: 512
-	 * of 2048 bytes gives "25".
+	 * Returns whole-number percent as text: "100" when idle, "-1" on a query error, "0" while the
+	 * total size is unknown. Example: 512 of 2048 bytes gives "25".
 	 */
 	public static String GetDownloadInfo() {
 		if (!IsDowning)
@@ -162,7 +165,7 @@ public class DownloadUtils {
 
 				// -1 表示查询出错
 				if (st != -1) {
-					int size = (int) (((float) readsize * 100) / total);
+					int size = total > 0 ? (int) (((float) readsize * 100) / total) : 0;
 					DecimalFormat format = new DecimalFormat("0");
 
 					String filesize = format.format(size);

@@ -35,7 +35,7 @@ public class GameStart {
 			started.addFirst(i);
 		}
 		for (Intent i : started) {
-			System.out.println("activity started: action=" + i.getAction() + " data=" + i.getData()
+			System.out.println("activity started: action=" + i.getAction() + " package=" + i.getPackage() + " data=" + i.getData()
 					+ " type=" + i.getType() + " extras=" + i.getExtras());
 		}
 	}

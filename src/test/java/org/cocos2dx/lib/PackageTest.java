@@ -36,14 +36,15 @@ public class PackageTest {
 	@Test
 	public void openAnotherGameWithTheUsersExtras() {
 		AppActivity a = launch();
-		engineCalls(29, 0, "com.other.game.START|bob|secret|120");
+		engineCalls(29, 0, "com.other.game|bob|secret|120");
 		Intent game = shadowOf(a).getNextStartedActivity();
-		assertEquals("com.other.game.START", game.getAction());
+		assertEquals("com.other.game", game.getAction());
+		assertEquals("com.other.game", game.getPackage());
 		assertEquals("bob", game.getStringExtra("uname"));
 		assertEquals("secret", game.getStringExtra("upwd"));
 		assertEquals("120", game.getStringExtra("uscore"));
 
-		engineCalls(29, 0, "com.other.game.START|bob|secret");
+		engineCalls(29, 0, "com.other.game|bob|secret");
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertFalse(a.isFinishing());
 	}
