@@ -1,5 +1,5 @@
-// Stand-in for the HMS push client (Huawei's SDK is not served here): the builder keeps what it is
-// given, and connect() tells the connection callbacks that it connected. No server is contacted.
+// Stand-in for the HMS push client (Huawei's SDK is not served here): the builder keeps the connection
+// callbacks, and connect() tells them that it connected. No server is contacted.
 package com.huawei.hms.api;
 
 import android.content.Context;
@@ -29,17 +29,12 @@ public class HuaweiApiClient {
     }
 
     public static class Builder {
-        final Context context;
-        final List<Object> apis = new ArrayList<Object>();
         final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
-        final List<OnConnectionFailedListener> failedListeners = new ArrayList<OnConnectionFailedListener>();
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder addApi(Object api) {
-            apis.add(api);
             return this;
         }
 
@@ -49,7 +44,6 @@ public class HuaweiApiClient {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener l) {
-            failedListeners.add(l);
             return this;
         }
 
