@@ -70,7 +70,7 @@ public class AppActivity extends Cocos2dxActivity implements CallListener {
 			DownloadUtils.GetInstance().onComplete(completeDownloadId);
 			if(bStop) {
 				// 下载完成后安装
-				call(26, 0, strAPKName);
+				call(GConst.Install, 0, strAPKName);
 			}
 			else
 			{
@@ -136,10 +136,10 @@ public class AppActivity extends Cocos2dxActivity implements CallListener {
 	public void call(int id, int tag, String msg) {
 		try {
 			Log.e("call", "---call--first--11-");
-			if (id == 7) { // 退出
+			if (id == GConst.Exit) { // 退出
 				Log.e("call", "---call--GConst.Exit-");
 				exit();
-			}else if (id == 29) {
+			}else if (id == GConst.OpenApk) {
 				Log.e("call", "---call--GConst.OpenApk-");
 				String[] pex = msg.split("\\|");
 				String apk = pex[0];
@@ -157,12 +157,12 @@ public class AppActivity extends Cocos2dxActivity implements CallListener {
 				intent.setPackage(apk);
 				startActivity(intent);
 				Log.e("1212121", "qqqqqqqqqqqqqqqqwwwwwwwwwwwwwww");
-			} else if (id == 22) {
+			} else if (id == GConst.OpenWeb) {
 				Log.e("call", "---call--GConst.OpenWeb-");
 				Uri uri = Uri.parse(msg);
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(it);
-			} else if (id == 25) {
+			} else if (id == GConst.Download) {
 				Log.e("call", "---call--GConst.Download-");
 				if (!DownloadUtils.GetInstance().IsDowning) {
 					Log.e("call", "---call--GConst.Download-11--");
@@ -181,23 +181,23 @@ public class AppActivity extends Cocos2dxActivity implements CallListener {
 					}
 				} else {
 					Log.e("call", "---call--GConst.Download-22--");
-					InterfaceForNDK.callCppFunction(25,5,"");
+					InterfaceForNDK.callCppFunction(GConst.Download,5,"");
 				}
-			} else if (id == 30) {
+			} else if (id == GConst.HasDownload) {
 				Log.e("call", "---call--GConst.HasDownload-");
 				int hs = 0;
 				if (DownloadUtils.GetInstance().IsDowning) {
 					hs = 1;
 				}
-				InterfaceForNDK.callCppFunction(30, hs, "");
-			} else if (id == 26) {
+				InterfaceForNDK.callCppFunction(GConst.HasDownload, hs, "");
+			} else if (id == GConst.Install) {
 				Log.e("call", "---call--GConst.Install-");
 				String apkname = msg + ".apk";
 				String path = DownloadUtils.GetInstance().GetFolderFile(downPath).getPath()
 						+ "/" + apkname;
 				Log.i("___\ufffd\ufffd\u05f0", path);
 				FileUtils.Instation(this, path,1);
-			} else if (id == 27) {
+			} else if (id == GConst.CheckPak) {
 				Log.e("call", "---call--GConst.CheckPak-");
 				int hs = 0;
 				String versionName = "0";
@@ -206,9 +206,9 @@ public class AppActivity extends Cocos2dxActivity implements CallListener {
 					hs = 1;
 					versionName = appinfo.versionName;
 				}
-				InterfaceForNDK.callCppFunction(27, hs,
+				InterfaceForNDK.callCppFunction(GConst.CheckPak, hs,
 						versionName);
-			} else if (id == 28) {
+			} else if (id == GConst.CheckTempFile) {
 				Log.e("call", "---call--GConst.CheckTempFile-");
 				String[] pex = msg.split("\\|");
 				String apkname = pex[0] + ".apk";
@@ -219,15 +219,15 @@ public class AppActivity extends Cocos2dxActivity implements CallListener {
 				int hs = 0;
 				if(omd5 != null && md5.equals(omd5.toLowerCase()))
 					hs = 1;
-				InterfaceForNDK.callCppFunction(28, hs, "");
-			} else if(id == 31) {
+				InterfaceForNDK.callCppFunction(GConst.CheckTempFile, hs, "");
+			} else if(id == GConst.GetVersion) {
 				Log.e("call", "---call--GConst.GetVersion-");
 				String versionName = "1.0";
 				PackageInfo appinfo = FileUtils.checkBrowser(msg);
 				if (appinfo != null) {
 					versionName = appinfo.versionName;
 				}
-				InterfaceForNDK.callCppFunction(31,0,
+				InterfaceForNDK.callCppFunction(GConst.GetVersion,0,
 						versionName);
 			}
 		}catch(Exception  c)
