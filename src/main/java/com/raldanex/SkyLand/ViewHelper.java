@@ -45,7 +45,7 @@ public class ViewHelper {
         int heightPixels = 0;
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT > 13) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             try {
                 Class<?> c = Class.forName("android.view.Display");
                 Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);

@@ -233,7 +233,7 @@ public class AppActivity extends Cocos2dxActivity implements CallListener {
 		}catch(Exception  c)
 		{
 			Log.i("___xx", c.getMessage());
-			Toast.makeText(AppActivity.getInstance(), "___xx:"+c.getMessage(), 0).show();
+			Toast.makeText(AppActivity.getInstance(), "___xx:"+c.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 	@SuppressLint("HandlerLeak")
@@ -253,7 +253,7 @@ public class AppActivity extends Cocos2dxActivity implements CallListener {
                         break;
                 }
             } catch (Exception c) {
-                Toast.makeText(AppActivity.getInstance(), "callError12:"+c.getMessage(), 0).show();
+                Toast.makeText(AppActivity.getInstance(), "callError12:"+c.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -18,7 +18,7 @@ final class CallHandler extends Handler {
 			}
 		}catch (Exception ex)
 		{
-			Toast.makeText(AppActivity.getInstance(), "callError2:"+ex.getMessage(), 0).show();
+			Toast.makeText(AppActivity.getInstance(), "callError2:"+ex.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -225,7 +225,7 @@ public class DownloadUtils {
 			// Status -1 is the error marker GetDownloadInfo checks for.
 			bytesAndStatus[2] = -1;
 			Toast.makeText(AppActivity.getInstance(),
-					"getError:", 1).show();
+					"getError:", Toast.LENGTH_LONG).show();
 		}
 		return bytesAndStatus;
 	}

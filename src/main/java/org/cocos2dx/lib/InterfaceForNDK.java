@@ -41,7 +41,7 @@ public final class InterfaceForNDK {
 			}
 		} catch (Exception ex) {
 			Log.e("22", "---callJavaFunction -33---");
-			Toast.makeText(AppActivity.getInstance(), "callError:" + ex.getMessage(), 0).show();
+			Toast.makeText(AppActivity.getInstance(), "callError:" + ex.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		
 		
