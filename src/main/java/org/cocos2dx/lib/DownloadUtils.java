@@ -36,17 +36,13 @@ public class DownloadUtils {
 	public String nDesc;
 
 	public DownloadUtils() {
-		String serviceString = Context.DOWNLOAD_SERVICE;
-
 		// Each new instance replaces the static manager, and AppActivity must already exist.
 		downloadManager = (DownloadManager) AppActivity.getInstance()
-				.getSystemService(serviceString);
+				.getSystemService(Context.DOWNLOAD_SERVICE);
 	}
 
 	public File GetFolderFile(String folder) {
-		File filefolder = Environment.getExternalStoragePublicDirectory(folder);
-		File ffolder = new File(filefolder.getPath());
-		return ffolder;
+		return Environment.getExternalStoragePublicDirectory(folder);
 	}
 
 	public Boolean GetDownPath(String folder) {
@@ -165,11 +161,10 @@ public class DownloadUtils {
 
 				// -1 表示查询出错
 				if (st != -1) {
-					int size = total > 0 ? (int) (((float) readsize * 100) / total) : 0;
+					int percent = total > 0 ? (int) (((float) readsize * 100) / total) : 0;
 					DecimalFormat format = new DecimalFormat("0");
 
-					String filesize = format.format(size);
-					return filesize;
+					return format.format(percent);
 				}
 			} catch (Exception e) {
 				Log.e("error:downpross:", e.getMessage());
