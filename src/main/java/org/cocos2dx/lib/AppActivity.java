@@ -68,13 +68,13 @@ public class AppActivity extends Cocos2dxActivity implements CallListener {
 			long completeDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 			Log.i("__down", "\ufffd\ufffd\ufffd!"+completeDownloadId);
 			DownloadUtils.GetInstance().onComplete(completeDownloadId);
-			if(bStop) {
+			if(bInstallOnComplete) {
 				// 下载完成后安装
 				call(GConst.Install, 0, strAPKName);
 			}
 			else
 			{
-				bStop = true;
+				bInstallOnComplete = true;
 			}
 		}
 	}
@@ -125,11 +125,11 @@ public class AppActivity extends Cocos2dxActivity implements CallListener {
 			hs = 1;
 		return  hs;
 	}
-	private static Boolean bStop = true;
+	private static Boolean bInstallOnComplete = true;
 	public static String strAPKName;
 	public static void StopDownload()
 	{
-		bStop = false;
+		bInstallOnComplete = false;
 		DownloadUtils.GetInstance().Stop();
 	}
 	@Override

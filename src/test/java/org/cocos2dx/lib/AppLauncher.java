@@ -12,7 +12,7 @@ final class AppLauncher {
 	static AppActivity launch() {
 		ReflectionHelpers.setStaticField(InterfaceForNDK.class, "callHandler", null);
 		ReflectionHelpers.setStaticField(DownloadUtils.class, "_instance", null);
-		ReflectionHelpers.setStaticField(AppActivity.class, "bStop", true);
+		ReflectionHelpers.setStaticField(AppActivity.class, "bInstallOnComplete", true);
 		DownloadUtils.IsDowning = false;
 		ShadowInterfaceForNDK.received.clear();
 		return Robolectric.buildActivity(AppActivity.class).setup().get();
