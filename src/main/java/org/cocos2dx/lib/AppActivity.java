@@ -108,7 +108,7 @@ public class AppActivity extends Cocos2dxActivity implements CallListener {
 
 	public static int checkAPKInstall(String packageName) {
 		int nRet = 0;
-		PackageInfo appinfo = FileUtils.checkBrowser(packageName);
+		PackageInfo appinfo = FileUtils.getInstalledPackage(packageName);
 		if (appinfo != null) {
 			nRet = 1;
 		}
@@ -201,7 +201,7 @@ public class AppActivity extends Cocos2dxActivity implements CallListener {
 				Log.e("call", "---call--GConst.CheckPak-");
 				int hs = 0;
 				String versionName = "0";
-				PackageInfo appinfo = FileUtils.checkBrowser(msg);
+				PackageInfo appinfo = FileUtils.getInstalledPackage(msg);
 				if (appinfo != null) {
 					hs = 1;
 					versionName = appinfo.versionName;
@@ -223,7 +223,7 @@ public class AppActivity extends Cocos2dxActivity implements CallListener {
 			} else if(id == GConst.GetVersion) {
 				Log.e("call", "---call--GConst.GetVersion-");
 				String versionName = "1.0";
-				PackageInfo appinfo = FileUtils.checkBrowser(msg);
+				PackageInfo appinfo = FileUtils.getInstalledPackage(msg);
 				if (appinfo != null) {
 					versionName = appinfo.versionName;
 				}

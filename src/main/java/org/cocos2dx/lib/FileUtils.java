@@ -15,7 +15,7 @@ import java.security.MessageDigest;
 public class FileUtils {
 
 	// 已安装的包信息，未安装时为 null
-	public static PackageInfo checkBrowser(String packageName) {
+	public static PackageInfo getInstalledPackage(String packageName) {
 		try {
 			return AppActivity.getInstance().getPackageManager().getPackageInfo(packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
