@@ -80,9 +80,7 @@ public class bWebView {
 				int ibh = (display.getHeight() - ih) / 2;
 				newL.addView(nButtonClose, new WindowManager.LayoutParams(ibw, ibh, 0, (ih / 2 + ibh / 2), 
 						WindowManager.LayoutParams.TYPE_APPLICATION,WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSPARENT));
-				nButtonClose
-
-				.setOnClickListener(new View.OnClickListener() {
+				nButtonClose.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View v) {
 
